@@ -31,11 +31,12 @@ public enum CodeCCUtils {
         logger.error(format(message, args), throwable);
     }
 
-    // A message without arguments is logged as it is, so braces in it (JSON) stay untouched.
+    // A message without arguments is logged as it is, so braces in it (JSON) stay untouched. An
+    // apostrophe is text, not a MessageFormat quote, and numbers are written without grouping.
     private static String format(String message, Object... args) {
         if (args.length == 0) {
             return message;
         }
-        return MessageFormat.format(message, Arrays.stream(args).map(String::valueOf).toArray());
+        return MessageFormat.format(message.replace("'", "''"), Arrays.stream(args).map(String::valueOf).toArray());
     }
 }
