@@ -61,7 +61,7 @@ public class FileCompleteDetection implements DetectionChain {
 
     private boolean completeCheck() {
         String fileCheckPath = IcsCommonServiceHandler.getInstance().getAppRootDir() + File.separator + IcsLiteFrameConstants.FILECHECKSUM_PATH;
-        String content = IcsFileUtils.readFileContent(fileCheckPath, "");
+        String content = IcsFileUtils.readFileContent(fileCheckPath, "{}");
         JSONObject contentFormat = JSONObject.parseObject(content);
         // Re-read as a string map: the remaining keys are relative paths and the values are their
         // expected hashes.
