@@ -1,0 +1,44 @@
+package com.huawei.support.icslite.tray;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 6, upgrade: the marker starts the upgrader through cmd, and taskkill stops it.
+ */
+class UpgradeJobTest {
+    @BeforeAll
+    static void prepare() {
+        TestRoot.prepare();
+    }
+
+    @Test
+    void markerStartsTheUpgraderAndTheNextStartStopsIt() throws IOException, InterruptedException {
+        assertFalse(IcsLiteSplash.checkUpgradeFile());
+        TestRoot.write("upgrade/upgradeOperate.txt", "");
+        assertTrue(IcsLiteSplash.checkUpgradeFile());
+        File upgrader = new File(TestRoot.ROOT, "upgrader/upgrader.exe");
+        FileUtils.copyFile(new File(TestRoot.ROOT, "../../stubs/upgrader.exe"), upgrader);
+        assertTrue(upgrader.setExecutable(true));
+        File pidFile = new File(System.getenv("ProgramData"), "upgrader.pid");
+
+        IcsCommonServiceHandler.getInstance().startUpgrader();
+        for (int i = 0; i < 50 && IcsLiteSplash.checkUpgradeFile(); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+        }
+        assertFalse(IcsLiteSplash.checkUpgradeFile());
+        assertTrue(pidFile.exists());
+        IcsCommonServiceHandler.getInstance().exitUpgrader();
+        assertFalse(pidFile.exists());
+    }
+}
