@@ -7,6 +7,7 @@ import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
@@ -33,12 +34,20 @@ class UpgradeJobTest {
         File pidFile = new File(System.getenv("ProgramData"), "upgrader.pid");
 
         IcsCommonServiceHandler.getInstance().startUpgrader();
-        for (int i = 0; i < 50 && IcsLiteSplash.checkUpgradeFile(); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
+        try {
+            for (int i = 0; i < 50 && IcsLiteSplash.checkUpgradeFile(); i++) {
+                TimeUnit.MILLISECONDS.sleep(100);
+            }
+            assertFalse(IcsLiteSplash.checkUpgradeFile());
+            assertTrue(pidFile.exists());
+            IcsCommonServiceHandler.getInstance().exitUpgrader();
+            assertFalse(pidFile.exists());
+        } finally {
+            // An upgrader left running would hold the output of the test JVM open.
+            if (pidFile.exists()) {
+                new ProcessBuilder("kill", FileUtils.readFileToString(pidFile, StandardCharsets.UTF_8).trim())
+                        .start().waitFor();
+            }
         }
-        assertFalse(IcsLiteSplash.checkUpgradeFile());
-        assertTrue(pidFile.exists());
-        IcsCommonServiceHandler.getInstance().exitUpgrader();
-        assertFalse(pidFile.exists());
     }
 }

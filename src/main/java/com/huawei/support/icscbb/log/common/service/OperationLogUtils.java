@@ -35,6 +35,6 @@ public enum OperationLogUtils {
                 .operationTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()))
                 .appId(OperationEnums.AppId.ICS_APPId.value)
                 .build();
-        LOG.info(message.toJsonString());
+        CodeCCUtils.INSTANCE.infoLog(LOG, message.toJsonString());
     }
 }
