@@ -67,6 +67,5 @@ public class ConfigMigrationBroker {
         } catch (IOException e) {
             CodeCCUtils.INSTANCE.errorLog(LOG, "Delete old config failed.", e);
         }
-        oldConfigFile = null;
     }
 }
