@@ -345,6 +345,7 @@ public class IcsLiteSplash extends JWindow {
             // below.
             CodeCCUtils.INSTANCE.errorLog(LOG, "The splash process exec interrupted.", e);
         }
+        scheduledThreadPoolExecutor.shutdown();
         if (!isAutoStart) {
             //非StartUp自启动关闭闪屏界面
             dispose();
@@ -396,8 +397,9 @@ public class IcsLiteSplash extends JWindow {
      * @throws ExecutionException   执行报错
      */
     private void traySplashProcess(Future<Boolean> future) throws InterruptedException, ExecutionException {
-        // Ticks are 500 ms apart. splashCount only grows once the task has returned true, so
-        // SPLASH_MAX_COUNT = 300 caps the wait for the migration flag at about 150 s.
+        // Ticks are 500 ms apart. A task that returned false (Tomcat not launched) ends the wait.
+        // splashCount only grows once the task has returned true, so SPLASH_MAX_COUNT = 300 caps
+        // the wait for the migration flag at about 150 s.
         int splashCount = 0;
         int progressValue = 0;
         boolean isTomcatSplash = true;
@@ -407,6 +409,9 @@ public class IcsLiteSplash extends JWindow {
             progressValue = getProgressValueAndShow(progressValue);
             // get() returns without waiting because isDone() is checked first. It rethrows a
             // failure of the task as ExecutionException.
+            if (future.isDone() && !future.get()) {
+                break;
+            }
             if (future.isDone() && future.get()) {
                 if (++splashCount > SPLASH_MAX_COUNT) {
                     CodeCCUtils.INSTANCE.errorLog(LOG,

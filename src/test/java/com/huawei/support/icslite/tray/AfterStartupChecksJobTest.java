@@ -38,6 +38,8 @@ class AfterStartupChecksJobTest {
         assertThrows(HeadlessException.class, () -> new FileCompleteDetection().executeDetection());
         FileUtils.deleteQuietly(new File(TestRoot.ROOT, "tomcat/bin/startup.bat"));
         assertThrows(HeadlessException.class, () -> new FileCompleteDetection().executeDetection());
+        TestRoot.write("signature/filecheckSum", "");
+        assertThrows(HeadlessException.class, () -> new FileCompleteDetection().executeDetection());
         FileUtils.deleteQuietly(new File(TestRoot.ROOT, "signature"));
         assertThrows(HeadlessException.class, () -> new FileCompleteDetection().executeDetection());
     }

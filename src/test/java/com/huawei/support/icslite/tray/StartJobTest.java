@@ -2,6 +2,7 @@ package com.huawei.support.icslite.tray;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
@@ -13,17 +14,25 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
+
+import javax.swing.JProgressBar;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1, start: the settings are created and migrated, and the readiness check asks the web
- * application until it answers with the success code.
+ * Job 1, start: the settings are created and migrated, the readiness check asks the web
+ * application until it answers with the success code, and the splash stops waiting when Tomcat
+ * could not be launched.
  */
 class StartJobTest {
     private final ConfigServiceHandler config = ConfigServiceHandler.getInstance();
@@ -65,8 +74,9 @@ class StartJobTest {
     void readinessCheckNeedsTheSuccessCode() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().endsWith("/check") ? "{\"code\":0}" : "{\"code\":1}")
-                    .getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            String answer = path.endsWith("/check") ? "{\"code\":0}" : path.endsWith("/empty") ? "" : "{\"code\":1}";
+            byte[] body = (path.endsWith("/page") ? "<html>starting</html>" : answer).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -76,10 +86,29 @@ class StartJobTest {
         try {
             assertTrue(TomcatUtils.connectionCheckUrl(base + "/icslite/sys/message/check"));
             assertFalse(TomcatUtils.connectionCheckUrl(base + "/icslite/other"));
+            assertFalse(TomcatUtils.connectionCheckUrl(base + "/icslite/empty"));
+            assertFalse(TomcatUtils.connectionCheckUrl(base + "/icslite/page"));
         } finally {
             server.stop(0);
         }
         assertFalse(TomcatUtils.connectionCheckUrl(base + "/icslite/sys/message/check"));
         assertFalse(TomcatUtils.connectionCheckUrl(""));
+    }
+
+    @Test
+    void splashEndsWhenTomcatCannotBeLaunched() throws ReflectiveOperationException {
+        // The splash is a window, which a headless run can't build: its wait loop runs on an
+        // instance made without the constructor, with only the progress bar that the loop paints.
+        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Object unsafe = theUnsafe.get(null);
+        Object splash = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, IcsLiteSplash.class);
+        Field progress = IcsLiteSplash.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        progress.set(splash, new JProgressBar());
+        Method process = IcsLiteSplash.class.getDeclaredMethod("traySplashProcess", Future.class);
+        process.setAccessible(true);
+        assertTimeoutPreemptively(Duration.ofSeconds(5),
+                () -> process.invoke(splash, CompletableFuture.completedFuture(false)));
     }
 }

@@ -48,7 +48,8 @@ public class TrayBubbleTips {
     private static JButton button;
 
     /**
-     * Replaced on each dialog call; used only as the hidden owner of the option pane.
+     * Replaced on each dialog call; used only as the hidden owner of the option pane, and
+     * disposed when the dialog returns.
      */
     private static JFrame frame;
     /**
@@ -80,6 +81,7 @@ public class TrayBubbleTips {
         int operateButton = JOptionPane.showOptionDialog(frame, labelPanel,
                 I18nResources.INSTANCE.getValueByKey(TRAY_GUI_TITLE), JOptionPane.YES_NO_OPTION
                 , JOptionPane.ERROR_MESSAGE, null, buttons, buttons[0]);
+        frame.dispose();
         return operateButton == JOptionPane.CLOSED_OPTION;
     }
 
@@ -89,6 +91,7 @@ public class TrayBubbleTips {
         String title = I18nResources.INSTANCE.getValueByKey(EXIT_APP_TIP_TITLE);
         // Only Yes returns false; No or closing the window returns true.
         int operateButton = JOptionPane.showConfirmDialog(frame, content, title, JOptionPane.YES_NO_OPTION);
+        frame.dispose();
         return operateButton == JOptionPane.NO_OPTION
                 || operateButton == JOptionPane.CLOSED_OPTION;
     }
@@ -98,6 +101,7 @@ public class TrayBubbleTips {
         initFrame();
         String title = I18nResources.INSTANCE.getValueByKey(EXIT_APP_TIP_TITLE);
         JOptionPane.showMessageDialog(frame, new MessageWithLink(content), title, JOptionPane.WARNING_MESSAGE);
+        frame.dispose();
     }
 
     private static JPanel initPanel(String content) {

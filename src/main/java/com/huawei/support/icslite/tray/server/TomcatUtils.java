@@ -1,5 +1,6 @@
 package com.huawei.support.icslite.tray.server;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.huawei.support.icscbb.log.common.service.CodeCCUtils;
 import com.huawei.support.icscbb.log.lite.adapter.CommonLogger;
@@ -79,6 +80,10 @@ public class TomcatUtils {
             }
 
             JSONObject jsonObject = JSONObject.parseObject(result.toString());
+            // An empty body parses as null and fails the check.
+            if (jsonObject == null) {
+                return false;
+            }
             // A response without a "code" field reads as 0 and is only treated as success if that
             // equals the success code.
             int code = jsonObject.getIntValue("code");
@@ -90,6 +95,8 @@ public class TomcatUtils {
             }
         } catch (IOException e) {
             CodeCCUtils.INSTANCE.errorLog(LOG, "Open url reading, but connection refused.", e);
+        } catch (JSONException e) {
+            CodeCCUtils.INSTANCE.errorLog(LOG, "Open url reading, but the response is not json.", e);
         }
         return connectedStatus;
     }

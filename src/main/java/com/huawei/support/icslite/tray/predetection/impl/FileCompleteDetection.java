@@ -62,7 +62,8 @@ public class FileCompleteDetection implements DetectionChain {
     private boolean completeCheck() {
         String fileCheckPath = IcsCommonServiceHandler.getInstance().getAppRootDir() + File.separator + IcsLiteFrameConstants.FILECHECKSUM_PATH;
         String content = IcsFileUtils.readFileContent(fileCheckPath, "{}");
-        JSONObject contentFormat = JSONObject.parseObject(content);
+        // An empty checksum file parses as the empty map, which fails the check.
+        JSONObject contentFormat = JSONObject.parseObject(StringUtils.defaultIfBlank(content, "{}"));
         // Re-read as a string map: the remaining keys are relative paths and the values are their
         // expected hashes.
         HashMap<String, String> fileMap = JSONObject.parseObject(contentFormat.toJSONString(), MAP_TYPE_REFERENCE);
