@@ -15,6 +15,9 @@ import com.huawei.support.icslite.config.init.ConfigInitHandler;
 import com.huawei.support.icslite.config.migration.ConfigMigrationBroker;
 import com.huawei.support.icslite.config.service.impl.ConfigServiceHandler;
 import com.huawei.support.icslite.i18n.init.I18nResources;
+import com.huawei.support.icslite.tray.constant.IcsLiteFrameConstants;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
+import com.huawei.support.icslite.tray.predetection.DetectionChain;
 import com.huawei.support.icslite.tray.predetection.DetectionHandler;
 import com.huawei.support.icslite.tray.server.TomcatUtils;
 
@@ -38,7 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -75,12 +77,12 @@ public class IcsLiteSplash extends JWindow {
     /**
      * 注册表双击打开传入的参数
      */
-    private static final String REGIST_DOUBLE_CLICK_RYPARAM_KEY = "libpath";
+    private static final String REGISTRY_DOUBLE_CLICK_PARAM_KEY = "libpath";
 
     /**
      * 注册表自启动传入的参数
      */
-    private static final String REGIST_AUTO_START_RYPARAM_KEY = "launchparam";
+    private static final String REGISTRY_AUTO_START_PARAM_KEY = "launchparam";
 
     /**
      * 线程池，处理环境探测和Tomcat启动
@@ -144,7 +146,7 @@ public class IcsLiteSplash extends JWindow {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // 获取图标
         URL url = this.getClass().getClassLoader()
-                .getResource("pic/tray_main.png");
+                .getResource(IcsLiteFrameConstants.TRAY_MAIN_ICON);
 
         // 添加图标
         if (url != null) {
@@ -152,7 +154,7 @@ public class IcsLiteSplash extends JWindow {
         }
 
         // splash的进度条
-        String splashTip = I18nResources.INSTANCE.getValueByKey("tray.splash.tip.content");
+        String splashTip = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCCESS_TIP);
         // The range is 1..100. getProgressValueAndShow only ever sets multiples of 10 up to 100.
         progress = new JProgressBar(1, 100);
         progress.setStringPainted(true);
@@ -174,16 +176,16 @@ public class IcsLiteSplash extends JWindow {
      * @param args 输入参数
      */
     public static void main(String[] args) {
-        OperationLogUtils.INSTANCE.successOperationLog("icsliteTray", "STARTUP", "user has startuped ics lite app,app " +
-                "will run later.");
+        OperationLogUtils.INSTANCE.successOperationLog(IcsLiteFrameConstants.MODULE_ICSLITE_TRAY, "STARTUP",
+                "user has startuped ics lite app,app will run later.");
         //通过注册表中传入的参数，来判断是否是操作系统自启动，还是双击打开/注册表还原文件打开的支持库
         Map<String, String> registryParams = getRegistryParams(args);
 
         // 判断是否为批量下载启动
-        isDlStart(registryParams);
+        setDlStart(registryParams);
 
         //是否为双击打开支持库,通过注册表传入
-        String dbLibPath = registryParams.get(REGIST_DOUBLE_CLICK_RYPARAM_KEY);
+        String dbLibPath = registryParams.get(REGISTRY_DOUBLE_CLICK_PARAM_KEY);
         // A non-blank "libpath" argument makes the tray open that library once the main frame
         // starts.
         if (StringUtils.isNotBlank(dbLibPath)) {
@@ -192,8 +194,8 @@ public class IcsLiteSplash extends JWindow {
             doubleClickLibPath = dbLibPath;
         }
         //是否为操作系统自启动,通过注册表传入
-        String autoStartParam = registryParams.get(REGIST_AUTO_START_RYPARAM_KEY);
-        // The same "launchparam" key is also read by isDlStart. Only the exact value
+        String autoStartParam = registryParams.get(REGISTRY_AUTO_START_PARAM_KEY);
+        // The same "launchparam" key is also read by setDlStart. Only the exact value
         // "ICSLiteAutoStart" counts as auto start, so one launch can be at most one of auto start
         // or batch download.
         if (StringUtils.isNotBlank(autoStartParam)) {
@@ -302,8 +304,8 @@ public class IcsLiteSplash extends JWindow {
     }
 
     // 判断是否为批量下载方式启动
-    private static void isDlStart(Map<String, String> registryParams) {
-        String autoStartParam = registryParams.get(REGIST_AUTO_START_RYPARAM_KEY);
+    private static void setDlStart(Map<String, String> registryParams) {
+        String autoStartParam = registryParams.get(REGISTRY_AUTO_START_PARAM_KEY);
         if (StringUtils.isNotBlank(autoStartParam)) {
             // Only the exact value "ICSLiteDlStart" marks a batch-download start. A blank
             // parameter leaves the main frame flag untouched.
@@ -327,16 +329,14 @@ public class IcsLiteSplash extends JWindow {
     private void init() {
         // 判断是否是为StartUp方式自启动，是直接隐藏窗口
         setVisible(!isAutoStart);
-        // 删除Upgrader中的jre文件夹
-        deleteUpgraderJre();
+        // 删除Upgrader文件夹
+        deleteUpgrader();
         // The client mark is written before the startup task is submitted, so it exists before
         // Tomcat is launched.
         generateMarkFile();
         try {
-            // 定义需要执行的Callable对象
-            Callable<Boolean> myCallable = this::detectionAndStart;
-            // 提交Callable到线程池
-            Future<Boolean> future = scheduledThreadPoolExecutor.submit(myCallable);
+            // 提交启动任务到线程池
+            Future<Boolean> future = scheduledThreadPoolExecutor.submit(this::detectionAndStart);
             // This blocks until the startup task reports success and the migration flag is set, or
             // until the tick cap is reached.
             traySplashProcess(future);
@@ -367,7 +367,7 @@ public class IcsLiteSplash extends JWindow {
      */
     private Boolean detectionAndStart() throws InterruptedException {
         DetectionHandler detectionHandler = new DetectionHandler();
-        detectionHandler.detectionEnv("beforeStartup");
+        detectionHandler.detectionEnv(DetectionChain.BEFORE_STARTUP);
         // When an exit has been flagged, the task waits 200 ms before launching Tomcat.
         if (ExitHandler.isExit()) {
             TimeUnit.MILLISECONDS.sleep(200);
@@ -384,7 +384,7 @@ public class IcsLiteSplash extends JWindow {
         }
         // Tomcat never answered the check URL. A post-start detection runs and then the
         // application exits.
-        detectionHandler.detectionEnv("afterStartup");
+        detectionHandler.detectionEnv(DetectionChain.AFTER_STARTUP);
         ExitHandler.exitApp();
         return false;
     }
@@ -403,7 +403,8 @@ public class IcsLiteSplash extends JWindow {
         int splashCount = 0;
         int progressValue = 0;
         boolean isTomcatSplash = true;
-        String splashTip = I18nResources.INSTANCE.getValueByKey("tray.splash.data_migration.tip.content");
+        String splashTip =
+                I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCCESS_DATA_MIGRATION_TIP);
         while (isTomcatSplash) {
             TimeUnit.MILLISECONDS.sleep(500L);
             progressValue = getProgressValueAndShow(progressValue);
@@ -497,7 +498,7 @@ public class IcsLiteSplash extends JWindow {
         if (markFile.exists()) {
             int checkLineLength = checkLineLength(markFile);
             // 校验标记文件
-            if (checkLineLength == 36) {
+            if (checkLineLength == IcsLiteFrameConstants.FIRST_LINE_LENGTH) {
                 CodeCCUtils.INSTANCE.warnLog(LOG, "MarkFile is exists clientId.");
                 return;
             } else {
@@ -557,16 +558,15 @@ public class IcsLiteSplash extends JWindow {
     }
 
     /**
-     * 删除Upgrader中的jre文件夹
+     * 删除Upgrader文件夹
      */
-    private void deleteUpgraderJre() {
+    private void deleteUpgrader() {
         //停止升级工具
         IcsCommonServiceHandler.getInstance().exitUpgrader();
-        // The whole "upgrader" directory is deleted, not only a jre folder. The upgrader is
-        // stopped first, and a deletion error is only logged.
-        String upgraderJrePath =
+        // The upgrader is stopped first, and a deletion error is only logged.
+        String upgraderPath =
                 IcsCommonServiceHandler.getInstance().getAppRootDir() + File.separator + "upgrader";
-        File file = FileUtils.getFile(upgraderJrePath);
+        File file = FileUtils.getFile(upgraderPath);
         try {
             IcsFileUtils.deleteFile(file);
         } catch (IOException e) {
@@ -576,12 +576,12 @@ public class IcsLiteSplash extends JWindow {
 
     //获取进程的命令单
     private List<String> getProcessCommand() {
-        List<String> commend = new ArrayList<>();
+        List<String> command = new ArrayList<>();
         // The path is quoted so an application root containing spaces stays a single command
         // token.
-        commend.add(String.format(Locale.ENGLISH, "\"%s\\tomcat\\bin\\startup.bat\"",
+        command.add(String.format(Locale.ENGLISH, IcsLiteFrameConstants.APP_TOMCAT_STARTUP,
                 IcsCommonServiceHandler.getInstance().getAppRootDir()));
-        return commend;
+        return command;
     }
 
     //获取进程的环境变量
@@ -589,17 +589,20 @@ public class IcsLiteSplash extends JWindow {
         Map<String, String> env = new HashMap<>();
         String appRootDir = IcsCommonServiceHandler.getInstance().getAppRootDir();
         // These variables are passed with empty values.
-        env.put("_RUNJAVA", "");
-        env.put("_RUNJDB", "");
-        env.put("CATALINA_LOGGING_CONFIG", "");
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_RUNJAVA, "");
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_RUNJDB, "");
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_LOGGING_CONFIG, "");
         // CATALINA_HOME and CATALINA_BASE both point to <root>\tomcat, and JRE_HOME points to
         // <root>\jre.
-        env.put("CATALINA_HOME", appRootDir + File.separator + "tomcat");
-        env.put("CATALINA_OPTS", " -Dorg.apache.catalina.connector.RECYCLE_FACADES=true");
-        env.put("CATALINA_BASE", appRootDir + File.separator + "tomcat");
-        env.put("JRE_HOME", appRootDir + File.separator + "jre");
-        env.put("IcsLogDir", appRootDir);
-        env.put("JAVA_OPTS", getJavaOpts(appRootDir));
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_HOME,
+                appRootDir + File.separator + IcsLiteFrameConstants.APP_TOMCAT_DIR);
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_OPTS,
+                IcsLiteFrameConstants.APP_TOMCAT_CATALINA_OPTS_CONNECTOR);
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_CATALINA_BASE,
+                appRootDir + File.separator + IcsLiteFrameConstants.APP_TOMCAT_DIR);
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_JRE_HOME, appRootDir + File.separator + "jre");
+        env.put(IcsLiteFrameConstants.APP_LOG_DIR, appRootDir);
+        env.put(IcsLiteFrameConstants.APP_TOMCAT_JAVA_OPTS, getJavaOpts(appRootDir));
         return env;
     }
 
@@ -609,23 +612,15 @@ public class IcsLiteSplash extends JWindow {
         // The JVM language follows "system.lang", and the native library path points at the kmc
         // libraries under the web application. Windows-ROOT makes TLS trust the Windows root
         // certificate store.
-        javaOpts.append(String.format(Locale.ENGLISH,
-                " -Duser.language=%s -Djava.library.path=\"%s\\tomcat\\webapps\\icslite\\WEB-INF\\lib" +
-                        "\\kmc\\lib\" -Djavax.net.ssl.trustStoreType=Windows-ROOT" +
-                        " -Dfastjson.parser.safeMode=true"
-                , ConfigServiceHandler.getInstance().get("system.lang"), appRootDir));
+        javaOpts.append(String.format(Locale.ENGLISH, IcsLiteFrameConstants.APP_JAVA_OPTS,
+                ConfigServiceHandler.getInstance().get("system.lang"), appRootDir));
         // JVM垃圾回收相关参数
-        javaOpts.append(" -XX:MinHeapFreeRatio=10 -XX:MaxHeapFreeRatio=50 -Xss256k " +
-                "-XX:MetaspaceSize=64m -XX:MaxMetaspaceSize=128m -XX:MinMetaspaceFreeRatio=40 " +
-                "-XX:MaxMetaspaceFreeRatio=70 -XX:InitialCodeCacheSize=4m -XX:ReservedCodeCacheSize=64m " +
-                "-XX:+UseCodeCacheFlushing -XX:-TieredCompilation");
+        javaOpts.append(IcsLiteFrameConstants.APP_JAVA_OPTS_HEAP);
         // 配置垃圾回收方式
-        javaOpts.append(" -XX:+UseConcMarkSweepGC -XX:+CMSParallelRemarkEnabled " +
-                "-XX:+ScavengeBeforeFullGC -XX:+CMSScavengeBeforeRemark -XX:+UseCMSCompactAtFullCollection");
+        javaOpts.append(IcsLiteFrameConstants.APP_JAVA_OPTS_GC);
         // 异常时产生HeapDump文件
-        javaOpts.append(String.format(Locale.ENGLISH,
-                " -XX:+HeapDumpOnOutOfMemoryError -XX:HeapDumpPath=\"%s\\tomcat\\..\\applog\\tomcatLogs\\heapdump_%d" +
-                        ".hprof\"", appRootDir, System.currentTimeMillis()));
+        javaOpts.append(String.format(Locale.ENGLISH, IcsLiteFrameConstants.APP_JAVA_OPTS_HEAP_DUMP,
+                appRootDir, System.currentTimeMillis()));
         return javaOpts.toString();
     }
 
@@ -638,7 +633,7 @@ public class IcsLiteSplash extends JWindow {
     private boolean isStartup() throws InterruptedException {
         // The first call to IcsMenuHandler.getInstance() validates the IP and port and can exit
         // the application.
-        String checkUrl = IcsMenuHandler.getInstance().getHttpInfo() + "/icslite/sys/message/check";
+        String checkUrl = IcsMenuHandler.getInstance().getHttpInfo() + IcsLiteFrameConstants.CHECK_URL;
         CodeCCUtils.INSTANCE.infoLog(LOG, "GetTomcatCallable start checkUrl:{0}", checkUrl);
         // There are up to 100 attempts with 100 ms sleeps between them, which is roughly 10 s plus
         // connection time. The last attempt returns without sleeping, and only every 10th failure
