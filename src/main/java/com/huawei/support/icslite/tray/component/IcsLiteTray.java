@@ -7,6 +7,8 @@ import com.huawei.support.icscbb.log.lite.adapter.CommonLoggerFactory;
 import com.huawei.support.icslite.common.resources.utils.LiteCommonUtils;
 import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
 import com.huawei.support.icslite.i18n.init.I18nResources;
+import com.huawei.support.icslite.tray.constant.IcsLiteFrameConstants;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
 import com.huawei.support.icslite.tray.utils.TrayUtils;
 
 import java.awt.BorderLayout;
@@ -62,10 +64,10 @@ public class IcsLiteTray extends TrayIcon {
      * 构造器
      *
      * @param image image图标
-     * @param ps    文本提示语
+     * @param tooltip 文本提示语
      */
-    public IcsLiteTray(Image image, String ps) {
-        super(image, ps);
+    public IcsLiteTray(Image image, String tooltip) {
+        super(image, tooltip);
 
         dialog.setUndecorated(true);
         dialog.setAlwaysOnTop(true);
@@ -134,14 +136,13 @@ public class IcsLiteTray extends TrayIcon {
      * 布局
      */
     private void menuLayout() {
-        JPanel innerPanel = getTrayPanel();
-        dialog.add(innerPanel);
+        dialog.add(getTrayPanel());
     }
 
     /**
      * 托盘父容器面板
      *
-     * @return jPanle
+     * @return JPanel
      */
     private JPanel getTrayPanel() {
         JPanel innerPanel = new JPanel();// 面板布局
@@ -155,9 +156,11 @@ public class IcsLiteTray extends TrayIcon {
             innerPanel.add(pagePanel, BorderLayout.CENTER);
 
             // 添加鼠标事件 打开页面展示对应功能页面
-            if (StringUtils.equals(trayPanelParams.getText(), I18nResources.INSTANCE.getValueByKey("tray.menu.feedback"))) {
+            if (StringUtils.equals(trayPanelParams.getText(),
+                    I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_FEEDBACK))) {
                 new OpenFeedBack().openFeedBack(pagePanel);
-            } else if (StringUtils.equals(trayPanelParams.getText(), I18nResources.INSTANCE.getValueByKey("tray.menu.exit"))) {
+            } else if (StringUtils.equals(trayPanelParams.getText(),
+                    I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_EXIT))) {
                 exitEvent(pagePanel);
             } else {
                 openPages(pagePanel, trayPanelParams.getOpenUrl());
@@ -218,10 +221,12 @@ public class IcsLiteTray extends TrayIcon {
                     // Removes only the first registered tray icon.
                     systemTray.remove(trayIcons[0]);
                 }
-                OperationLogUtils.INSTANCE.successOperationLog("icsliteTray", "EXIT", "The icslite tray exiting soon .");
+                OperationLogUtils.INSTANCE.successOperationLog(IcsLiteFrameConstants.MODULE_ICSLITE_TRAY, "EXIT",
+                        "The icslite tray exiting soon .");
 
                 // 清除应用锁文件
-                String appPath = System.getProperty("java.io.tmpdir") + "icslite.lock";
+                String appPath = System.getProperty(IcsLiteFrameConstants.JAVA_IO_TMPDIR)
+                        + IcsLiteFrameConstants.APP_LOCK_PATH;
                 File flagFile = FileUtils.getFile(appPath);
                 if (flagFile.exists()) {
                     // The result of the delete is only logged. Failing to delete does not stop the
@@ -253,10 +258,10 @@ public class IcsLiteTray extends TrayIcon {
         // the menu. The side lines come from the outer panel's border.
         JPanel panel = new JPanel();
         JLabel label = new JLabel(text, TrayUtils.createImageIcon(defaultIcon), SwingConstants.CENTER);
-        label.setFont(new Font("微软雅黑", Font.PLAIN, 14));
+        label.setFont(new Font(TrayDescripConstants.MENU_FONT_STYLE, Font.PLAIN, 14));
         label.setBorder(new EmptyBorder(12, 10, 0, 0));
         panel.add(label, BorderLayout.CENTER);
-        panel.setBackground(new Color(255, 255, 255));
+        panel.setBackground(Color.WHITE);
         if (isLast) {
             panel.setBorder(new MatteBorder(1, 0, 1, 0, new Color(204, 204, 204)));
         } else {
@@ -272,7 +277,7 @@ public class IcsLiteTray extends TrayIcon {
         // This replaces the panel's layout after the label has been added. FlowLayout ignores the
         // BorderLayout.CENTER constraint used for the label.
         panel.setLayout(flowLayout);
-        panel.setCursor(Cursor.getPredefinedCursor(12));
+        panel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         return panel;
     }
 
@@ -283,13 +288,12 @@ public class IcsLiteTray extends TrayIcon {
      */
     private boolean exitApp() {
         boolean isExit = false;
-        int option = JOptionPane.YES_NO_OPTION;
 
-        String title = I18nResources.INSTANCE.getValueByKey("tray.prompt.exit.title");
-        String content = I18nResources.INSTANCE.getValueByKey("tray.prompt.exit.content");
+        String title = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.EXIT_APP_TIP_TITLE);
+        String content = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.EXIT_APP_TIP_CONTENT);
 
         // A null parent centres the dialog on the screen. Only the Yes button yields YES_OPTION.
-        int operateButton = JOptionPane.showConfirmDialog(null, content, title, option);
+        int operateButton = JOptionPane.showConfirmDialog(null, content, title, JOptionPane.YES_NO_OPTION);
 
         if (operateButton == JOptionPane.YES_OPTION) {
             isExit = true;
@@ -326,9 +330,9 @@ public class IcsLiteTray extends TrayIcon {
 
         @Override
         public void mouseExited(MouseEvent mouseEvent) {
-            panel.setBackground(new Color(255, 255, 255));
+            panel.setBackground(Color.WHITE);
             label.setIcon(TrayUtils.createImageIcon(defaultIcon));
-            label.setForeground(new Color(0, 0, 0));
+            label.setForeground(Color.BLACK);
         }
     }
 

@@ -2,6 +2,8 @@ package com.huawei.support.icslite.tray.component;
 
 import com.huawei.support.icslite.i18n.init.I18nResources;
 import com.huawei.support.icslite.tray.IcsMenuHandler;
+import com.huawei.support.icslite.tray.constant.IcsLiteFrameConstants;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
 
 /**
  * Each constant is one tray menu row, and declaration order is display order. Texts and URLs are
@@ -13,62 +15,72 @@ public enum TrayPanelEnum {
     /**
      * 【主页】菜单项
      */
-    TRAY_MENU_MAINPAGE(I18nResources.INSTANCE.getValueByKey("tray.menu.mainpage"), "pic/menu/home-default.png",
-            "pic/menu/home-hover.png", false, IcsMenuHandler.getInstance().getHomePage()),
+    TRAY_MENU_MAINPAGE(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_MAIN_PAGE),
+            IcsLiteFrameConstants.TRAY_MENU_HOME_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_HOME_HOVER, false,
+            IcsMenuHandler.getInstance().getHomePage()),
 
     /**
      * 【离线下载】菜单项
      */
-    TRAY_TIP_OFFLINE_DOWNLOAD(I18nResources.INSTANCE.getValueByKey("tray.menu.offline"), "pic/menu/offline-default.png",
-            "pic/menu/offline-hover.png", false, IcsMenuHandler.getInstance().getOfflineDownloadPage()),
+    TRAY_TIP_OFFLINE_DOWNLOAD(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_OFFLINE_DOWNLOAD),
+            IcsLiteFrameConstants.TRAY_MENU_OFFLINE_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_OFFLINE_HOVER, false,
+            IcsMenuHandler.getInstance().getOfflineDownloadPage()),
 
     /**
      * 【软件升级】菜单项
      */
-    TRAY_TIP_UPGRADE(I18nResources.INSTANCE.getValueByKey("tray.menu.upgrade"), "pic/menu/upgrade-default.png",
-    "pic/menu/upgrade-hover.png", false, IcsMenuHandler.getInstance().getSoftUpgradePage()),
+    TRAY_TIP_UPGRADE(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_UPGRADE),
+            IcsLiteFrameConstants.TRAY_MENU_UPGRADE_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_UPGRADE_HOVER, false,
+            IcsMenuHandler.getInstance().getSoftUpgradePage()),
 
     /**
      * 【消息】菜单项
      */
-    TRAY_TIP_MESSAGE(I18nResources.INSTANCE.getValueByKey("tray.menu.message"), "pic/menu/message-default.png",
-            "pic/menu/message-hover.png", false, IcsMenuHandler.getInstance().getSoftMessagePage()),
+    TRAY_TIP_MESSAGE(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_MESSAGE),
+            IcsLiteFrameConstants.TRAY_MENU_MESSAGE_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_MESSAGE_HOVER, false,
+            IcsMenuHandler.getInstance().getSoftMessagePage()),
 
     /**
      * 【设置】菜单项
      */
-    TRAY_TIP_SETTING(I18nResources.INSTANCE.getValueByKey("tray.menu.setting"), "pic/menu/setting-default.png",
-            "pic/menu/setting-hover.png", false, IcsMenuHandler.getInstance().getSettingPage()),
+    TRAY_TIP_SETTING(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_SETTING),
+            IcsLiteFrameConstants.TRAY_MENU_SETTING_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_SETTING_HOVER, false,
+            IcsMenuHandler.getInstance().getSettingPage()),
 
     /**
      * 【帮助】菜单项
      */
-    TRAY_TIP_HELP(I18nResources.INSTANCE.getValueByKey("tray.menu.help"), "pic/menu/help-default.png",
-            "pic/menu/help-hover.png", false, IcsMenuHandler.getInstance().getHelpPage()),
+    TRAY_TIP_HELP(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_HELP),
+            IcsLiteFrameConstants.TRAY_MENU_HELP_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_HELP_HOVER, false,
+            IcsMenuHandler.getInstance().getHelpPage()),
 
     /**
      * 【反馈】菜单项
      */
-    TRAY_TIP_FEEDBAC(I18nResources.INSTANCE.getValueByKey("tray.menu.feedback"), "pic/menu/feedback-default.png",
-            "pic/menu/feedback-hover.png", false, null),
+    TRAY_TIP_FEEDBAC(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_FEEDBACK),
+            IcsLiteFrameConstants.TRAY_MENU_FEEDBACK_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_FEEDBACK_HOVER, false,
+            null),
 
     /**
      * 【关于】菜单项
      */
-    TRAY_TIP_ABORT(I18nResources.INSTANCE.getValueByKey("tray.menu.abort"), "pic/menu/about-default.png",
-            "pic/menu/about-hover.png", false, IcsMenuHandler.getInstance().getAboutPage()),
+    TRAY_TIP_ABORT(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_ABORT),
+            IcsLiteFrameConstants.TRAY_MENU_ABORT_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_ABORT_HOVER, false,
+            IcsMenuHandler.getInstance().getAboutPage()),
 
     /**
      * 【卸载】菜单项
      */
-    TRAY_TIP_UNINSTALL(I18nResources.INSTANCE.getValueByKey("tray.menu.uninstall"), "pic/menu/uninstall-default.png",
-            "pic/menu/uninstall-hover.png", false, IcsMenuHandler.getInstance().getUninstallPage()),
+    TRAY_TIP_UNINSTALL(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_UNINSTALL),
+            IcsLiteFrameConstants.TRAY_MENU_UNINSTALL_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_UNINSTALL_HOVER, false,
+            IcsMenuHandler.getInstance().getUninstallPage()),
 
     /**
      * 【退出】菜单项
      */
-    TRAY_TIP_EXIT(I18nResources.INSTANCE.getValueByKey("tray.menu.exit"), "pic/menu/loginout-default.png",
-            "pic/menu/loginout-hover.png", true, null),
+    TRAY_TIP_EXIT(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_EXIT),
+            IcsLiteFrameConstants.TRAY_MENU_LOGINOUT_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_LOGINOUT_HOVER, true,
+            null),
     /**
      * Exit must stay the only constant with isLast set to true, so that its row draws the bottom
      * border.
