@@ -5,6 +5,7 @@ import com.huawei.support.icscbb.log.lite.adapter.CommonLogger;
 import com.huawei.support.icscbb.log.lite.adapter.CommonLoggerFactory;
 import com.huawei.support.icslite.common.resources.utils.LiteCommonUtils;
 import com.huawei.support.icslite.tray.component.IcsLiteTray;
+import com.huawei.support.icslite.tray.constant.IcsLiteFrameConstants;
 import com.huawei.wsf.core.HWEncoder;
 
 import java.awt.AWTException;
@@ -33,13 +34,13 @@ public class IcsLiteMainFrame extends JFrame {
 
     /**
      * "%3F" is the URL-encoded form of this "?". After encoding, it is swapped for
-     * DOULE_CLICK_SPECIAL_CHAR_ENCODE.
+     * DOUBLE_CLICK_SPECIAL_CHAR_ENCODE.
      */
-    private static final String DOULE_CLICK_SPECIAL_CHAR = "?";
+    private static final String DOUBLE_CLICK_SPECIAL_CHAR = "?";
 
-    private static final String DOULE_CLICK_SPECIAL_CHAR_ENCODE = "%C2%A0";
+    private static final String DOUBLE_CLICK_SPECIAL_CHAR_ENCODE = "%C2%A0";
 
-    private static final String DOULE_CLICK_NEED_REPLACE_CHAR = "%3F";
+    private static final String DOUBLE_CLICK_NEED_REPLACE_CHAR = "%3F";
 
     private static final long serialVersionUID = 5863630698515854762L;
 
@@ -59,7 +60,7 @@ public class IcsLiteMainFrame extends JFrame {
     
     static {
         ClassLoader classLoader = IcsLiteMainFrame.class.getClassLoader();
-        picPath = classLoader.getResource( "pic/tray_main.png" );
+        picPath = classLoader.getResource( IcsLiteFrameConstants.TRAY_MAIN_ICON );
         
     }
 
@@ -142,7 +143,7 @@ public class IcsLiteMainFrame extends JFrame {
             encodeUrl = HWEncoder.encodeForURL( doubleClickLibPath );
             // A path with no "?" keeps its plain encoding; a null path also counts as containing
             // none.
-            if ( StringUtils.containsNone( doubleClickLibPath, DOULE_CLICK_SPECIAL_CHAR ) ) {
+            if ( StringUtils.containsNone( doubleClickLibPath, DOUBLE_CLICK_SPECIAL_CHAR ) ) {
                 return encodeUrl;
             }
             
@@ -150,7 +151,7 @@ public class IcsLiteMainFrame extends JFrame {
             CodeCCUtils.INSTANCE.errorLog( LOG, "doubleClickUrlEncode EncodingException" );
         }
         //if the path includes "?" we replace "%3F" with "%C2%A0".  
-        return StringUtils.replace( encodeUrl, DOULE_CLICK_NEED_REPLACE_CHAR, DOULE_CLICK_SPECIAL_CHAR_ENCODE );
+        return StringUtils.replace( encodeUrl, DOUBLE_CLICK_NEED_REPLACE_CHAR, DOUBLE_CLICK_SPECIAL_CHAR_ENCODE );
     }
     
     private static boolean isOpenHomepage() {

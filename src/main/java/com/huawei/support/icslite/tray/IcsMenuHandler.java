@@ -3,6 +3,7 @@ package com.huawei.support.icslite.tray;
 import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
 import com.huawei.support.icslite.common.utils.ValidateUtils;
 import com.huawei.support.icslite.config.service.impl.ConfigServiceHandler;
+import com.huawei.support.icslite.tray.constant.TrayMenuConstants;
 
 /**
  * tray右击菜单管理器
@@ -57,7 +58,7 @@ public class IcsMenuHandler {
      */
     public String getHomePage() {
         // The timestamp makes every returned URL different.
-        return getHttpInfo() + "/icslite/" + "?t=" + System.currentTimeMillis();
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_MAIN_PAGE + "?t=" + System.currentTimeMillis();
     }
 
     /**
@@ -67,7 +68,7 @@ public class IcsMenuHandler {
      */
     public String getDoubleClickBrowsePage() {
         // The value of libpath is left empty for the caller to append.
-        return getHttpInfo() + "/icslite/" + "doubleclick/anylocationlib?libpath=";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_MAIN_PAGE + TrayMenuConstants.DOUBLE_CLICK_BROWSE;
     }
 
     /**
@@ -85,7 +86,7 @@ public class IcsMenuHandler {
      * @return offlineDownloadPage
      */
     public String getOfflineDownloadPage() {
-        return getHttpInfo() + "/icslite/#hash=downloadmanage&download=offline";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_OFFLINE_PAGE;
     }
 
     /**
@@ -94,7 +95,7 @@ public class IcsMenuHandler {
      * @return settingPage
      */
     public String getSettingPage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=setting";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_SYS_SETTINGS;
     }
 
     /**
@@ -103,7 +104,7 @@ public class IcsMenuHandler {
      * @return aboutPage
      */
     public String getAboutPage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=about" + "&t=" + System.currentTimeMillis();
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_ABORT_PAGE + "&t=" + System.currentTimeMillis();
     }
 
     /**
@@ -112,7 +113,7 @@ public class IcsMenuHandler {
      * @return uninstallPage
      */
     public String getUninstallPage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=help" + "#faq";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_HELP_PAGE + "#faq";
     }
 
     /**
@@ -121,7 +122,7 @@ public class IcsMenuHandler {
      * @return String
      */
     public String getHelpPage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=help";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_HELP_PAGE;
     }
 
     /**
@@ -130,7 +131,7 @@ public class IcsMenuHandler {
      * @return softMessagePage
      */
     public String getSoftMessagePage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=message";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_SOFT_MESSAGE;
     }
 
     /**
@@ -139,6 +140,6 @@ public class IcsMenuHandler {
      * @return softUpgradePage
      */
     public String getSoftUpgradePage() {
-        return getHttpInfo() + "/icslite/sys/preferences?id=upgrade";
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_SOFT_UPGRADE;
     }
 }

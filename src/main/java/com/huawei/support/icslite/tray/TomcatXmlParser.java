@@ -97,7 +97,7 @@ public class TomcatXmlParser {
                 if (protocolAttribute != null && protocolAttribute.getValue().startsWith("HTTP")) {
                     // This is empty if the matching connector has no port attribute. Later
                     // connectors are not tried.
-                    return Optional.ofNullable(connector.attribute("port"));
+                    return Optional.ofNullable(connector.attribute(IcsLiteFrameConstants.PORT));
                 }
             }
         }

@@ -9,6 +9,8 @@ import com.huawei.support.icscbb.util.file.IcsFileUtils;
 import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
 import com.huawei.support.icslite.i18n.init.I18nResources;
 import com.huawei.support.icslite.tray.constant.IcsLiteFrameConstants;
+import com.huawei.support.icslite.tray.constant.TrayConstants;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
 import com.huawei.support.icslite.tray.messages.TrayBubbleTips;
 import com.huawei.support.icslite.tray.predetection.DetectionChain;
 import com.huawei.support.icslite.tray.utils.TrayUtils;
@@ -53,10 +55,11 @@ public class FileCompleteDetection implements DetectionChain {
             return;
         }
 
-        String link = I18nResources.INSTANCE.getValueByKey("tray.gui.link");
+        String link = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_GUI_LINK);
         TrayUtils.buildFeedBack();
-        TrayBubbleTips.isJumpWindowsEvent(I18nResources.INSTANCE.getValueByKey("file.check.gui.content"),
-                TrayUtils.getFeedbackPage(), "feedback", link);
+        TrayBubbleTips.isJumpWindowsEvent(
+                I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.FILE_CHECK_GUI_CONTENT),
+                TrayUtils.getFeedbackPage(), TrayConstants.JUMP_TYPE_FEEDBACK, link);
     }
 
     private boolean completeCheck() {

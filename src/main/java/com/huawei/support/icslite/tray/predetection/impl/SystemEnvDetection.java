@@ -6,6 +6,7 @@ import com.huawei.support.icscbb.log.lite.adapter.CommonLoggerFactory;
 import com.huawei.support.icslite.config.service.impl.ConfigServiceHandler;
 import com.huawei.support.icslite.i18n.init.I18nResources;
 import com.huawei.support.icslite.tray.ExitHandler;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
 import com.huawei.support.icslite.tray.messages.TrayBubbleTips;
 import com.huawei.support.icslite.tray.predetection.DetectionChain;
 
@@ -30,7 +31,7 @@ public class SystemEnvDetection implements DetectionChain {
         // 非windows环境
         if (!ExitHandler.isExit() && !isWindowsOs()) {
             boolean isCancel = TrayBubbleTips.systemWindowsEvent(
-                I18nResources.INSTANCE.getValueByKey("system.gui.content"));
+                I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.SYSTEM_GUI_CONTENT));
             if (isCancel) {
                 ExitHandler.setExit(true);
                 ExitHandler.exitApp();

@@ -6,6 +6,7 @@ import com.huawei.support.icscbb.log.lite.adapter.CommonLoggerFactory;
 import com.huawei.support.icslite.common.service.impl.IcsCommonServiceHandler;
 import com.huawei.support.icslite.i18n.init.I18nResources;
 import com.huawei.support.icslite.tray.ExitHandler;
+import com.huawei.support.icslite.tray.constant.TrayDescripConstants;
 import com.huawei.support.icslite.tray.messages.TrayBubbleTips;
 import com.huawei.support.icslite.tray.predetection.DetectionChain;
 
@@ -33,7 +34,7 @@ public class ValidPathDetection implements DetectionChain {
             return;
         }
         TrayBubbleTips.systemWindowsMessageTip(
-            I18nResources.INSTANCE.getValueByKey("tray.valid.path.content"));
+            I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_VALID_PATH_CONTENT));
         // The exit flag is set first so checks that test ExitHandler.isExit, such as
         // SystemEnvDetection, do nothing.
         ExitHandler.setExit(true);
