@@ -154,7 +154,7 @@ public class IcsLiteSplash extends JWindow {
         }
 
         // splash的进度条
-        String splashTip = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCCESS_TIP);
+        String splashTip = I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCESS_TIP);
         // The range is 1..100. getProgressValueAndShow only ever sets multiples of 10 up to 100.
         progress = new JProgressBar(1, 100);
         progress.setStringPainted(true);
@@ -404,7 +404,7 @@ public class IcsLiteSplash extends JWindow {
         int progressValue = 0;
         boolean isTomcatSplash = true;
         String splashTip =
-                I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCCESS_DATA_MIGRATION_TIP);
+                I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_SPLASH_PROCESS_DATA_MIGRATION_TIP);
         while (isTomcatSplash) {
             TimeUnit.MILLISECONDS.sleep(500L);
             progressValue = getProgressValueAndShow(progressValue);

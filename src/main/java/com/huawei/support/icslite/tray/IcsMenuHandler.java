@@ -104,7 +104,7 @@ public class IcsMenuHandler {
      * @return aboutPage
      */
     public String getAboutPage() {
-        return getHttpInfo() + TrayMenuConstants.ICSLITE_ABORT_PAGE + "&t=" + System.currentTimeMillis();
+        return getHttpInfo() + TrayMenuConstants.ICSLITE_ABOUT_PAGE + "&t=" + System.currentTimeMillis();
     }
 
     /**

@@ -64,8 +64,8 @@ public enum TrayPanelEnum {
     /**
      * 【关于】菜单项
      */
-    TRAY_TIP_ABORT(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_ABORT),
-            IcsLiteFrameConstants.TRAY_MENU_ABORT_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_ABORT_HOVER, false,
+    TRAY_TIP_ABORT(I18nResources.INSTANCE.getValueByKey(TrayDescripConstants.TRAY_TIP_ABOUT),
+            IcsLiteFrameConstants.TRAY_MENU_ABOUT_DEFAULT, IcsLiteFrameConstants.TRAY_MENU_ABOUT_HOVER, false,
             IcsMenuHandler.getInstance().getAboutPage()),
 
     /**

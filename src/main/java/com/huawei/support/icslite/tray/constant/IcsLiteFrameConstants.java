@@ -20,11 +20,11 @@ public interface IcsLiteFrameConstants {
      * Each menu item has a default and a hover image. Keep both of a pair when renaming or adding
      * items.
      */
-    String TRAY_MENU_ABORT_DEFAULT = "pic/menu/about-default.png";
+    String TRAY_MENU_ABOUT_DEFAULT = "pic/menu/about-default.png";
 
     String TRAY_MENU_UNINSTALL_DEFAULT = "pic/menu/uninstall-default.png";
 
-    String TRAY_MENU_ABORT_HOVER = "pic/menu/about-hover.png";
+    String TRAY_MENU_ABOUT_HOVER = "pic/menu/about-hover.png";
 
     String TRAY_MENU_UNINSTALL_HOVER = "pic/menu/uninstall-hover.png";
 

@@ -27,7 +27,7 @@ public interface TrayDescripConstants {
     /**
      * 托盘关于
      */
-    String TRAY_TIP_ABORT = "tray.menu.abort";
+    String TRAY_TIP_ABOUT = "tray.menu.abort";
 
     /**
      * 托盘卸载
@@ -73,9 +73,9 @@ public interface TrayDescripConstants {
      * Every value below is an I18nResources key, not display text. Renaming one means renaming the
      * entry in the resource files too.
      */
-    String TRAY_SPLASH_PROCCESS_TIP = "tray.splash.tip.content";
+    String TRAY_SPLASH_PROCESS_TIP = "tray.splash.tip.content";
 
-    String TRAY_SPLASH_PROCCESS_DATA_MIGRATION_TIP = "tray.splash.data_migration.tip.content";
+    String TRAY_SPLASH_PROCESS_DATA_MIGRATION_TIP = "tray.splash.data_migration.tip.content";
 
     /**
      * Title of the jump dialog in TrayBubbleTips.

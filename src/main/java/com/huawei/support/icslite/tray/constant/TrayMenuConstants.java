@@ -23,7 +23,7 @@ public interface TrayMenuConstants {
     /**
      * 工具，软件关于
      */
-    String ICSLITE_ABORT_PAGE = "/icslite/sys/preferences?id=about";
+    String ICSLITE_ABOUT_PAGE = "/icslite/sys/preferences?id=about";
 
     /**
      * 工具，软件帮助
