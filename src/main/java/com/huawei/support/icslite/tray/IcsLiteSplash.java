@@ -185,13 +185,13 @@ public class IcsLiteSplash extends JWindow {
         setDlStart(registryParams);
 
         //是否为双击打开支持库,通过注册表传入
-        String dbLibPath = registryParams.get(REGISTRY_DOUBLE_CLICK_PARAM_KEY);
+        String libPath = registryParams.get(REGISTRY_DOUBLE_CLICK_PARAM_KEY);
         // A non-blank "libpath" argument makes the tray open that library once the main frame
         // starts.
-        if (StringUtils.isNotBlank(dbLibPath)) {
+        if (StringUtils.isNotBlank(libPath)) {
             isDoubleClickLibStart = true;
             CodeCCUtils.INSTANCE.infoLog(LOG, "System isDoubleClickLibStart");
-            doubleClickLibPath = dbLibPath;
+            doubleClickLibPath = libPath;
         }
         //是否为操作系统自启动,通过注册表传入
         String autoStartParam = registryParams.get(REGISTRY_AUTO_START_PARAM_KEY);

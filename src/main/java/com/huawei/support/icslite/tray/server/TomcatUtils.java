@@ -71,12 +71,12 @@ public class TomcatUtils {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
 
                 BufferedReader br = new BufferedReader(inputStreamReader)) {
-            String temp;
+            String line;
 
             StringBuilder result = new StringBuilder();
             // Lines are joined without separators, which is harmless for a JSON body.
-            while ((temp = br.readLine()) != null) {
-                result.append(temp);
+            while ((line = br.readLine()) != null) {
+                result.append(line);
             }
 
             JSONObject jsonObject = JSONObject.parseObject(result.toString());

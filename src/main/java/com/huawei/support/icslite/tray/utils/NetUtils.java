@@ -24,18 +24,18 @@ public class NetUtils {
      */
     public static boolean isLocalPortUsing(final int port) {
         // Starts as true so that any bind failure reports the port as in use.
-        boolean flag = true;
-        SSLServerSocketFactory sslserversocketfactory
+        boolean isPortUsing = true;
+        SSLServerSocketFactory sslServerSocketFactory
                 = (SSLServerSocketFactory) SSLServerSocketFactory.getDefault();
         // This binds to the loopback address only, with a backlog of 1, and try-with-resources
         // closes the socket at once.
-        try (SSLServerSocket sslServerSocket = (SSLServerSocket) sslserversocketfactory.createServerSocket(port, 1,
+        try (SSLServerSocket sslServerSocket = (SSLServerSocket) sslServerSocketFactory.createServerSocket(port, 1,
                 InetAddress.getByName(LOCALHOST_IP))) {
             // Reaching this line means the bind worked, so the port is reported as free.
-            flag = sslServerSocket == null;
+            isPortUsing = sslServerSocket == null;
         } catch (IOException e) {
             CodeCCUtils.INSTANCE.errorLog(LOG, "NetUtils new ServerSocket is IOException.", e);
         }
-        return flag;
+        return isPortUsing;
     }
 }
