@@ -14,7 +14,7 @@ import org.dom4j.Document;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the jobs rest on: the address check before any page opens, and the XML that holds
+ * The rules the tray rests on: the address check before any page opens, and the XML that holds
  * the port.
  */
 class RulesTest {

@@ -13,11 +13,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9, when the web application never answers: the file check passes quietly over intact
+ * When the web application never answers: the file check passes quietly over intact
  * files and otherwise shows its dialog (headless here, so the dialog throws); a valid install
  * path passes.
  */
-class AfterStartupChecksJobTest {
+class AfterStartupChecksTest {
     // SHA-256 of "ok\n"
     private static final String OK_HASH = "DC51B8C96C2D745DF3BD5590D990230A482FD247123599548E0632FDBF97FC22";
 

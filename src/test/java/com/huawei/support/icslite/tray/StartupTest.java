@@ -30,11 +30,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1, start: the settings are created and migrated, the readiness check asks the web
+ * Start: the settings are created and migrated, the readiness check asks the web
  * application until it answers with the success code, and the splash stops waiting when Tomcat
  * could not be launched.
  */
-class StartJobTest {
+class StartupTest {
     private final ConfigServiceHandler config = ConfigServiceHandler.getInstance();
 
     @BeforeAll

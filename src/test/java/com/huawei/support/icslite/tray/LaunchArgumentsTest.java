@@ -8,10 +8,10 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 4, arguments: main splits them into keys and values, and the library page gets the path
+ * Arguments: main splits them into keys and values, and the library page gets the path
  * URL-encoded, a "?" written as %C2%A0.
  */
-class LaunchArgumentsJobTest {
+class LaunchArgumentsTest {
     @Test
     void argumentsAndLibraryPath() throws ReflectiveOperationException {
         Method params = IcsLiteSplash.class.getDeclaredMethod("getRegistryParams", String[].class);

@@ -16,10 +16,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8, busy port: the configured port is kept while free; when taken, the first free fallback
+ * Busy port: the configured port is kept while free; when taken, the first free fallback
  * goes into the settings and server.xml.
  */
-class PortFallbackJobTest {
+class PortFallbackTest {
     @BeforeAll
     static void prepare() {
         TestRoot.prepare();

@@ -15,9 +15,9 @@ import java.util.logging.Logger;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 10, operation log: one JSON line a start or exit.
+ * Operation log: one JSON line a start or exit.
  */
-class OperationLogJobTest {
+class OperationLogTest {
     @Test
     void exitWritesOneJsonLine() {
         List<String> lines = new ArrayList<>();

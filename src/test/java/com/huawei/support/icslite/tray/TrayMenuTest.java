@@ -24,10 +24,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 and 3, the tray menu: ten rows in both languages, each page row opening its address
+ * The tray menu: ten rows in both languages, each page row opening its address
  * and the feedback row an encoded mail.
  */
-class TrayMenuJobTest {
+class TrayMenuTest {
     @BeforeAll
     static void prepare() {
         TestRoot.prepare();

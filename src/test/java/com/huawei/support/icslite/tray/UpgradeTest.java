@@ -15,9 +15,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6, upgrade: the marker starts the upgrader through cmd, and taskkill stops it.
+ * Upgrade: the marker starts the upgrader through cmd, and taskkill stops it.
  */
-class UpgradeJobTest {
+class UpgradeTest {
     @BeforeAll
     static void prepare() {
         TestRoot.prepare();

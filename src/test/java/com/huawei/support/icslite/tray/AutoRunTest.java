@@ -11,9 +11,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5, auto run: the Run value is read and written through reg.
+ * Auto run: the Run value is read and written through reg.
  */
-class AutoRunJobTest {
+class AutoRunTest {
     @BeforeAll
     static void prepare() {
         TestRoot.prepare();
