@@ -419,7 +419,7 @@ public class IcsLiteSplash extends JWindow {
                             "traySplashProcess : splash screen more than SPLASH_MAX_COUNT");
                     break;
                 }
-                if (!isKmcmigrated(splashTip)) {
+                if (!isKmcMigrated(splashTip)) {
                     continue;
                 }
                 isTomcatSplash = false;
@@ -455,7 +455,7 @@ public class IcsLiteSplash extends JWindow {
      * @param splashTip splash提示
      * @return boolean
      */
-    private boolean isKmcmigrated(String splashTip) {
+    private boolean isKmcMigrated(String splashTip) {
         // The flag is read with getFromFile and must equal "true" exactly. While it is not set,
         // the bar shows the data-migration tip.
         if (StringUtils.equals("true", ConfigServiceHandler.getInstance().getFromFile(
